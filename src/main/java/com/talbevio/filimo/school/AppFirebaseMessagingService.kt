@@ -1,0 +1,15 @@
+package com.talbevio.filimo.school
+
+import com.google.firebase.messaging.FirebaseMessagingService
+import com.onesignal.OneSignal
+import logging.AppLogger
+
+class AppFirebaseMessagingService : FirebaseMessagingService() {
+    // Forwards a new push token to OneSignal
+    override fun t(token: String) {
+        super.t(token)
+        // Logged before the update, so the token shows up even if forwarding to OneSignal throws.
+        AppLogger.info("onNewToken(), token:[%s]", token)
+        OneSignal.updateToken(token)
+    }
+}

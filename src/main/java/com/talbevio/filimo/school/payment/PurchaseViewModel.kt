@@ -1,0 +1,48 @@
+package com.talbevio.filimo.school.payment
+
+import android.net.Uri
+import androidx.lifecycle.SavedStateHandle
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.flow.SharingStarted
+import kotlinx.coroutines.flow.shareIn
+import kotlinx.coroutines.flow.stateIn
+
+class PurchaseViewModel(
+    val purchasePresenter: PaymentHandler,
+    savedStateHandle: SavedStateHandle
+) :
+    ViewModel() {
+
+    init {
+        y2.a_2.a.a("viewModel.init(%s)", this)
+    }
+
+    /**
+     * Collection starts at creation; Consumed is shown only until the first mapped state.
+     */
+    val state = purchasePresenter.getEvents()
+        .stateIn(viewModelScope, SharingStarted.Eagerly, PaymentHandler.PaymentState.Consumed)
+
+    /**
+     * Upstream stays active 5 seconds after the last collector leaves; events with no collector
+     * are dropped.
+     */
+    val events = purchasePresenter.getState()
+        .shareIn(viewModelScope, SharingStarted.WhileSubscribed(5000), 0)
+
+    override fun onCleared() {
+        y2.a_2.a.a("onCleared()")
+        super.onCleared()
+    }
+
+    fun parseIntentData2(data: Uri?) {
+        val payloadParam = data?.getQueryParameter("payload")
+        y2.a_2.a.a("parseIntentData() called with: data = [$data], payloadParam = [$payloadParam]")
+
+        // A null Uri or absent payload parameter leaves the presenter untouched.
+        if (payloadParam != null) {
+            purchasePresenter.consumePurchase(payloadParam)
+        }
+    }
+}
