@@ -46,7 +46,7 @@ class Application : BaseApplication() {
         // Kept after initAdTrace so that AdTrace.onCreate has already run.
         adtraceAdIdManager.initialize()
 
-        com.google.firebase.e_2.q(this)
+        com.google.firebase.FirebaseApp.initializeApp(this)
 
         // Base URL, app id and open handler are set before initWithContext, which comes last.
         OneSignal.setBaseUrl(getString(R.string.surtur_url))
@@ -64,6 +64,7 @@ class Application : BaseApplication() {
     /**
      * Returns null if this pid is not listed or the lookup throws.
      */
+    @JvmName("currentProcessName") // android.app.Application has a static getProcessName()
     private fun getProcessName(): String? {
         return try {
             val pid = android.os.Process.myPid()
