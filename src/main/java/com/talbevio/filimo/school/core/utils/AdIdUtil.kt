@@ -14,7 +14,7 @@ import kotlinx.coroutines.withContext
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
-import y2.a_2
+import timber.log.Timber
 
 class AdIdUtil(
   private val context: Context,
@@ -23,7 +23,7 @@ class AdIdUtil(
   private val ioDispatcher: CoroutineDispatcher,
 ) {
   fun sendAdId() {
-    val logger = a_2.a
+    val logger = Timber
     applicationScope.launch {
       val adInfo = try {
         // getAdvertisingIdInfo blocks, so it runs on ioDispatcher instead of the context the job
@@ -32,17 +32,17 @@ class AdIdUtil(
           AdvertisingIdClient.getAdvertisingIdInfo(context)
         }
       } catch (e: Exception) {
-        logger.c(e, "Error while retrieving Advertising ID")
+        logger.e(e, "Error while retrieving Advertising ID")
         return@launch
       }
       // A null ID means nothing is sent.
       val adIdValue = adInfo!!.id ?: run {
-        logger.e("Failed to retrieve Advertising ID")
+        logger.w("Failed to retrieve Advertising ID")
         return@launch
       }
 
       val clientId = ClientIdProvider.getClientId() ?: run {
-        logger.e("Client ID is missing or invalid")
+        logger.w("Client ID is missing or invalid")
         return@launch
       }
 
@@ -51,19 +51,19 @@ class AdIdUtil(
       try {
         val response = awaitAdIdSubmission(clientId, adIdValue)
         if (response.isSuccessful) {
-          logger.a(
+          logger.d(
             "Advertising ID with value: %s sent successfully",
             adIdValue,
           )
         } else {
-          logger.b(
+          logger.e(
             "Error while sending Advertising ID: %s | AdIdValue: %s",
             response.code(),
             adIdValue.toString(),
           )
         }
       } catch (e: Exception) {
-        logger.c(e, "Error while sending Advertising ID")
+        logger.e(e, "Error while sending Advertising ID")
       }
     }
   }

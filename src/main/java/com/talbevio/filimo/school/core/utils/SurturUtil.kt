@@ -15,7 +15,7 @@ import kotlin.coroutines.resumeWithException
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
-import y2.a_2
+import timber.log.Timber
 
 class SurturUtil(
   private val context: Context,
@@ -50,12 +50,12 @@ class SurturUtil(
     response: Response<Any>,
     deviceToken: String,
   ) = if (response.isSuccessful) {
-    a_2.a.a(
+    Timber.d(
       "Surtur device token with value: %s sent successfully",
       deviceToken,
     )
   } else {
-    a_2.a.b("Error while sending Surtur device token: %s", response.code())
+    Timber.e("Error while sending Surtur device token: %s", response.code())
   }
 
   /**
@@ -78,7 +78,7 @@ class SurturUtil(
   private fun saveDeviceToken(token: String?) {
     token?.let {
       getPreferences().edit().putString("key-surtur-device-token", it).apply()
-      a_2.a.a("Device token saved: %s", it)
+      Timber.d("Device token saved: %s", it)
     }
   }
 
@@ -89,9 +89,9 @@ class SurturUtil(
         val response = awaitSurturTokenSubmission(deviceToken, clientId)
         logSendResult(response, deviceToken)
       } catch (e: IOException) {
-        a_2.a.c(e, "Network error while sending Surtur device Token")
+        Timber.e(e, "Network error while sending Surtur device Token")
       } catch (e: Exception) {
-        a_2.a.c(e, "Unexpected error while sending Surtur deviceToken")
+        Timber.e(e, "Unexpected error while sending Surtur deviceToken")
       }
     }
   }
@@ -128,13 +128,13 @@ class SurturUtil(
    */
   fun start() {
     val clientId = ClientIdProvider.getClientId() ?: run {
-      a_2.a.e("Client ID is missing or invalid")
+      Timber.w("Client ID is missing or invalid")
       return
     }
 
     val savedToken = getSavedDeviceToken()
     // A stored token is sent again on every call to start.
-    savedToken?.let { sendDeviceTokenIfNeeded(it, clientId) } ?: a_2.a.e("Surtur device Token is missing or invalid")
+    savedToken?.let { sendDeviceTokenIfNeeded(it, clientId) } ?: Timber.w("Surtur device Token is missing or invalid")
     observeSubscriptionChanges(clientId, savedToken)
   }
 }
