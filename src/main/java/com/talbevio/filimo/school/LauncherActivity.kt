@@ -14,7 +14,7 @@ import androidx.appcompat.app.AlertDialog
 import androidx.core.app.ActivityCompat
 import androidx.core.content.ContextCompat
 import com.talbevio.filimo.school.core.utils.SurturUtil
-import device.ClientIdProvider
+import config.ClientIdProvider
 import io.adtrace.sdk.webbridge.AdTraceBridge
 import launcher.BaseLauncherActivity
 import logging.AppLogger
@@ -43,7 +43,7 @@ class LauncherActivity : BaseLauncherActivity() {
         // Adds the client id and a fixed version string. Query parameters already on the base URL
         // are kept.
         return super.getLaunchingUrl().buildUpon()
-            .appendQueryParameter("udid", ClientIdProvider.id())
+            .appendQueryParameter("udid", ClientIdProvider.getClientId())
             .appendQueryParameter("androidVersion", "5.2.0")
             .build()
     }
@@ -102,14 +102,14 @@ class LauncherActivity : BaseLauncherActivity() {
 
     private fun showTvNotSupportedDialog() {
         val dialog = AlertDialog.Builder(this).apply {
-            o(getString(R.string.tv_not_supported_title))
-            g(getString(R.string.tv_not_supported_message))
-            l(getString(R.string.got_it)) { dialog, _ ->
+            setTitle(getString(R.string.tv_not_supported_title))
+            setMessage(getString(R.string.tv_not_supported_message))
+            setPositiveButton(getString(R.string.got_it)) { dialog, _ ->
                 dialog?.dismiss()
                 finish()
             }
-            d(false)
-        }.a()
+            setCancelable(false)
+        }.create()
 
         // Set RTL layout direction
         dialog.window?.decorView?.layoutDirection = android.util.LayoutDirection.RTL
