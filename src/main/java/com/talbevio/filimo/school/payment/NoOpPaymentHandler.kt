@@ -2,6 +2,7 @@ package com.talbevio.filimo.school.payment
 
 import android.app.Activity
 import android.content.Intent
+import com.talbevio.filimo.school.payment.PaymentWrapper.PurchaseState
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 

@@ -4,16 +4,13 @@ import android.app.Activity
 import android.content.Intent
 import com.talbevio.filimo.school.payment.models.PurchaseFailedException
 import kotlinx.coroutines.flow.Flow
-import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.SharedFlow
 
 interface PaymentHandler {
     fun startPayment(activity: Activity, packageId: String)
     fun consumePurchase(purchaseToken: String)
-    /**
-     * StateFlow drops a value equal to the current one.
-     */
-    fun getState(): StateFlow<PaymentState>
-    fun getEvents(): Flow<PaymentEvent>
+    fun getState(): SharedFlow<PaymentEvent>
+    fun getEvents(): Flow<PaymentState>
     fun onActivityResult(
         requestCode: Int,
         resultCode: Int,

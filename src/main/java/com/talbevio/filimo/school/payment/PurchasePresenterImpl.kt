@@ -1,6 +1,6 @@
 package com.talbevio.filimo.school.payment
 
-import analytics.AdtraceAdIdManager
+import tracking.AdtraceAdIdManager
 import android.app.Activity
 import android.content.Intent
 import com.talbevio.filimo.school.payment.models.PurchaseFailedException
@@ -19,12 +19,15 @@ import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.update
+import kotlinx.serialization.json.Json
+import okhttp3.OkHttpClient
+import timber.log.Timber
 
 class PurchasePresenterImpl(
     private val paymentPayloadDecoder: PaymentPayloadDecoder,
     private val paymentWrapper: PaymentWrapper,
-    private val json: d2.a_2,
-    private val okHttpClient: g2.y_2,
+    private val json: Json,
+    private val okHttpClient: OkHttpClient,
     private val adtraceAdIdManager: AdtraceAdIdManager
 ) : PaymentHandler {
     /**
@@ -43,7 +46,7 @@ class PurchasePresenterImpl(
         .filter { it.isNotEmpty() }
         .map {
             // Logs only the payload length, not its content.
-            y2.a_2.a.a("rawEncodedJson=[%s], presenter=[%s]", it.length, this@PurchasePresenterImpl)
+            Timber.d("rawEncodedJson=[%s], presenter=[%s]", it.length, this@PurchasePresenterImpl)
             paymentPayloadDecoder.decode(it)
         }
 
@@ -55,11 +58,11 @@ class PurchasePresenterImpl(
         payloadFlow,
         paymentWrapper.getPurchaseStates()
     ) { decodedPayload, purchaseStateEvent ->
-        y2.a_2.a.a("inside combine(), state=[%s], payload=[%s]", purchaseStateEvent, decodedPayload)
+        Timber.d("inside combine(), state=[%s], payload=[%s]", purchaseStateEvent, decodedPayload)
         Pair(decodedPayload, purchaseStateEvent)
     }.flatMapLatest { (payload, purchaseState) ->
 
-        y2.a_2.a.a("payload:[%s], state:[%s]", payload, purchaseState)
+        Timber.d("payload:[%s], state:[%s]", payload, purchaseState)
 
         val newState = when (purchaseState) {
             PaymentWrapper.PurchaseState.Purchased -> PaymentHandler.PaymentState.Consuming
@@ -81,7 +84,7 @@ class PurchasePresenterImpl(
         }
         flowOf(newState)
     }.flowOn(Dispatchers.IO).catch { exception: Throwable ->
-        y2.a_2.a.c(exception, "catch while combine")
+        Timber.e(exception, "catch while combine")
         // catch sits after flowOn, so decode or mapping failures become one PurchaseFailed and the
         // flow then completes.
         emit(PaymentHandler.PaymentState.PurchaseFailed(PurchaseFailedException(exception.message.orEmpty())))

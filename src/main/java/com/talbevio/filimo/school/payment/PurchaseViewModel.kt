@@ -7,6 +7,7 @@ import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.shareIn
 import kotlinx.coroutines.flow.stateIn
+import timber.log.Timber
 
 class PurchaseViewModel(
     val purchasePresenter: PaymentHandler,
@@ -15,7 +16,7 @@ class PurchaseViewModel(
     ViewModel() {
 
     init {
-        y2.a_2.a.a("viewModel.init(%s)", this)
+        Timber.d("viewModel.init(%s)", this)
     }
 
     /**
@@ -32,13 +33,13 @@ class PurchaseViewModel(
         .shareIn(viewModelScope, SharingStarted.WhileSubscribed(5000), 0)
 
     override fun onCleared() {
-        y2.a_2.a.a("onCleared()")
+        Timber.d("onCleared()")
         super.onCleared()
     }
 
     fun parseIntentData2(data: Uri?) {
         val payloadParam = data?.getQueryParameter("payload")
-        y2.a_2.a.a("parseIntentData() called with: data = [$data], payloadParam = [$payloadParam]")
+        Timber.d("parseIntentData() called with: data = [$data], payloadParam = [$payloadParam]")
 
         // A null Uri or absent payload parameter leaves the presenter untouched.
         if (payloadParam != null) {

@@ -2,6 +2,8 @@ package com.talbevio.filimo.school.payment.di
 
 import android.content.Context
 import kotlinx.serialization.json.Json
+import java.net.CookieManager
+import okhttp3.JavaNetCookieJar
 import okhttp3.OkHttpClient
 import okhttp3.logging.HttpLoggingInterceptor
 
@@ -10,7 +12,7 @@ object NetModule {
         context: Context
     ): OkHttpClient {
         return OkHttpClient.Builder()
-            .cookieJar(z0.a.a(context).a())
+            .cookieJar(JavaNetCookieJar(CookieManager()))
             .addInterceptor(HttpLoggingInterceptor().setLevel(HttpLoggingInterceptor.Level.BODY))
             .build()
     }

@@ -10,8 +10,8 @@ import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import com.talbevio.filimo.school.R
 import com.talbevio.filimo.school.payment.PurchaseViewModel
-import com.talbevio.filimo.school.payment.PaymentHandler.PurchaseEvent
-import com.talbevio.filimo.school.payment.PaymentHandler.PurchaseState
+import com.talbevio.filimo.school.payment.PaymentHandler.PaymentEvent as PurchaseEvent
+import com.talbevio.filimo.school.payment.PaymentHandler.PaymentState as PurchaseState
 import extensions.showToast
 import extensions.startBrowserActivity
 import kotlinx.coroutines.launch
@@ -25,7 +25,7 @@ class PaymentActivity : PaymentActivityBase() {
         AppLogger.d(
             "onCreate().data:[%s], savedInstanceState:[%s]", intent.data, savedInstanceState
         )
-        viewModel.parseIntentData(intent.data)
+        viewModel.parseIntentData2(intent.data)
         lifecycleScope.launch {
             // repeatOnLifecycle stops collection when the activity stops and restarts it on start.
             // Events and states are therefore handled only while the activity is at least started,
@@ -58,7 +58,7 @@ class PaymentActivity : PaymentActivityBase() {
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        viewModel.presenter.onActivityResult(requestCode, resultCode, data)
+        viewModel.purchasePresenter.onActivityResult(requestCode, resultCode, data)
     }
 
 
@@ -69,7 +69,7 @@ class PaymentActivity : PaymentActivityBase() {
     private fun dispatchAction(action: PurchaseEvent) {
         AppLogger.d("handleActions=[%s]", action)
         when (action) {
-            is PurchaseEvent.StartPayment -> viewModel.presenter.startPayment(
+            is PurchaseEvent.StartPayment -> viewModel.purchasePresenter.startPayment(
                 this@PaymentActivity, action.packageId
             )
         }
@@ -139,7 +139,7 @@ class PaymentActivity : PaymentActivityBase() {
 
     override fun onDestroy() {
         AppLogger.d("onDestroy() called")
-        viewModel.presenter.onDestroy()
+        viewModel.purchasePresenter.onDestroy()
         super.onDestroy()
     }
 }

@@ -3,7 +3,7 @@ package com.talbevio.filimo.school.payment.view;
 import android.content.Context;
 import android.os.Bundle;
 
-import androidx.lifecycle.U_2;
+import androidx.lifecycle.ViewModelProvider;
 
 import base.BaseActivity;
 import components.ActivityComponentProvider;
@@ -116,7 +116,7 @@ public abstract class PaymentActivityBase extends BaseActivity implements Compon
      * still come from the base factory.
      */
     @Override
-    public U_2.c_2 getDefaultViewModelProviderFactory() {
+    public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
         return ViewModelFactories.forActivity(this, super.getDefaultViewModelProviderFactory());
     }
 }
