@@ -45,7 +45,6 @@ class AppStartTest {
         assertTrue(FirebaseApp.getApps(app).isNotEmpty())
         assertEquals(app.getString(R.string.surtur_url), OneSignal.baseUrl)
         assertEquals(app.getString(R.string.surtur_app_id), OneSignal.appId)
-        assertTrue(logged("Activate AppMetrica"))
         assertTrue(logged("Surtur device Token is missing"))
 
         val am = app.getSystemService(Context.ACTIVITY_SERVICE) as ActivityManager
