@@ -38,6 +38,7 @@ class AppStartTest {
 
     @Test
     fun startSetsUpEverySdkInTheMainProcess() {
+        assertTrue(logged("agent:Flurry_Android_337_14.0.0, version:5.2.0"))
         assertTrue(logged("SESSION_ID {") && logged("\"fl.session.id\""))
         assertTrue(logged("LOCALE {") && logged("\"fl.language\""))
         assertTrue(logged("event:[AttributionChanged] adId:[") && logged("event:[Adtrace attribution changed]"))
