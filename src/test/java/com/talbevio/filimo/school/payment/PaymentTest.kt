@@ -29,8 +29,12 @@ import tracking.AdtraceAdIdManager
 class PaymentTest {
     private val payload = Base64.encodeToString("""{"product_id":"gold","pay_method":"subscription"}""".toByteArray(), Base64.NO_WRAP)
 
-    private fun open(query: String): PaymentActivity = Robolectric.buildActivity(PaymentActivity::class.java,
-        Intent(Intent.ACTION_VIEW, Uri.parse("https://example.com/payment$query"))).setup().get()
+    private fun open(query: String): PaymentActivity {
+        val intent = Intent(Intent.ACTION_VIEW, Uri.parse("https://example.com/payment$query"))
+        val app = org.robolectric.RuntimeEnvironment.getApplication()
+        assertEquals(PaymentActivity::class.java.name, app.packageManager.resolveActivity(intent, 0)!!.activityInfo.name)
+        return Robolectric.buildActivity(PaymentActivity::class.java, intent).setup().get()
+    }
 
     private fun viewModel(activity: PaymentActivity) = ViewModelProvider(activity)[PurchaseViewModel::class.java]
 
