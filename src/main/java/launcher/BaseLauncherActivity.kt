@@ -13,12 +13,13 @@ import com.google.androidbrowserhelper.trusted.TwaLauncher
  */
 open class BaseLauncherActivity : AppCompatActivity() {
     private var twaLauncher: TwaLauncher? = null
+    private val metadata by lazy { LauncherActivityMetadata.parse(this) }
 
     protected open fun shouldLaunchImmediately(): Boolean = true
 
     /** The intent's data, else the manifest's default URL. */
     protected open fun getLaunchingUrl(): Uri =
-        intent.data ?: Uri.parse(LauncherActivityMetadata.parse(this).defaultUrl)
+        intent.data ?: Uri.parse(metadata.defaultUrl)
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -27,7 +28,7 @@ open class BaseLauncherActivity : AppCompatActivity() {
 
     protected fun launch() {
         if (twaLauncher != null) return
-        val fallback = if (LauncherActivityMetadata.parse(this).fallbackStrategyType == "webview")
+        val fallback = if (metadata.fallbackStrategyType == "webview")
             TwaLauncher.WEBVIEW_FALLBACK_STRATEGY else TwaLauncher.CCT_FALLBACK_STRATEGY
         twaLauncher = TwaLauncher(this).also {
             it.launch(TrustedWebActivityIntentBuilder(getLaunchingUrl()), null, null, fallback)
