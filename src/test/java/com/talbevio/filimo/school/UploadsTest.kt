@@ -11,8 +11,10 @@ import com.talbevio.filimo.school.core.utils.SurturUtil
 import config.ClientIdProvider
 import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.Dispatchers
+import okhttp3.mockwebserver.Dispatcher
 import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
+import okhttp3.mockwebserver.RecordedRequest
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -66,7 +68,10 @@ class UploadsTest {
     fun httpErrorsAndNetworkFailuresAreLoggedNotThrown() {
         app.getSharedPreferences("filimo_school_preferences", Context.MODE_PRIVATE).edit()
             .putString("key-surtur-device-token", "saved-token").commit()
-        repeat(2) { server.enqueue(MockResponse().setResponseCode(500)) }
+        // Every request gets a 500, however many the subscription observers add.
+        server.dispatcher = object : Dispatcher() {
+            override fun dispatch(request: RecordedRequest) = MockResponse().setResponseCode(500)
+        }
         adIdUtil.sendAdId()
         surturUtil.start()
         waitUntil { logged("Error while sending Advertising ID: 500") && logged("Error while sending Surtur device token: 500") }
