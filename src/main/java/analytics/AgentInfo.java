@@ -17,10 +17,10 @@ public final class AgentInfo {
     public String customVersionName;
 
   private AgentInfo() {
-    // The numbers are formatted with the default locale, so the digits follow that locale's digit
-    // set. With ASCII digits the result is "Flurry_Android_337_14.0.0".
+    // Formatted with Locale.US so the digits stay ASCII in every locale:
+    // "Flurry_Android_337_14.0.0".
     agentVersion = String.format(
-            Locale.getDefault(),
+            Locale.US,
             "Flurry_%s_%d_%d.%d.%d%s%s",
             "Android",
             337,

@@ -1,6 +1,7 @@
 package analytics
 
 import android.content.ContextWrapper
+import java.util.Locale
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -60,5 +61,16 @@ class AnalyticsRulesTest {
         })
         info.versionName = "5.2.0"
         assertEquals("Unknown", freshAgentInfo().versionName)
+    }
+
+    @Test
+    fun agentVersionKeepsAsciiDigitsInAPersianLocale() {
+        val default = Locale.getDefault()
+        Locale.setDefault(Locale("fa", "IR"))
+        try {
+            assertEquals("Flurry_Android_337_14.0.0", freshAgentInfo().agentVersion)
+        } finally {
+            Locale.setDefault(default)
+        }
     }
 }
