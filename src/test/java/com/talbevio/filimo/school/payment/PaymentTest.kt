@@ -5,6 +5,7 @@ import android.content.Intent
 import android.net.Uri
 import android.util.Base64
 import androidx.lifecycle.ViewModelProvider
+import com.talbevio.filimo.school.R
 import com.talbevio.filimo.school.logged
 import com.talbevio.filimo.school.payment.di.NetModule
 import com.talbevio.filimo.school.payment.view.PaymentActivity
@@ -61,6 +62,15 @@ class PaymentTest {
         org.robolectric.Shadows.shadowOf(activity.mainLooper).idle()
         assertFalse(logged("rawEncodedJson"))
         assertEquals(PaymentHandler.PaymentState.Consumed, viewModel(activity).state.value)
+    }
+
+    @Test
+    fun cancelledPaymentIsNotReportedAsASuccess() {
+        val activity = open("")
+        PaymentActivity::class.java.getDeclaredMethod("dispatchState", PaymentHandler.PaymentState::class.java)
+            .apply { isAccessible = true }.invoke(activity, PaymentHandler.PaymentState.Cancelled)
+        assertEquals(activity.getString(R.string.cancel), ShadowToast.getTextOfLatestToast())
+        assertTrue(activity.isFinishing)
     }
 
     private fun presenter(state: PaymentWrapper.PurchaseState): PurchasePresenterImpl {

@@ -103,7 +103,7 @@ class PaymentActivity : PaymentActivityBase() {
                 finish()
             }
             PurchaseState.Cancelled -> {
-                showToast(getString(R.string.payment_finished_successfully))
+                showToast(getString(R.string.cancel))
                 finish()
             }
             PurchaseState.Verifying -> {
