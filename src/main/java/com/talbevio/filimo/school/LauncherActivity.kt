@@ -95,7 +95,6 @@ class LauncherActivity : BaseLauncherActivity() {
         } else {
             launch()
 
-            // SurturUtil.initialize runs only on this path, not after a permission result.
             SurturUtil.initialize(this)
         }
     }
@@ -125,8 +124,10 @@ class LauncherActivity : BaseLauncherActivity() {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
         // Launches whether the permission was granted or denied, because grantResults is not
         // checked.
-        if (requestCode == this.requestCode)
+        if (requestCode == this.requestCode) {
             launch()
+            SurturUtil.initialize(this)
+        }
     }
 
     override fun onNewIntent(intent: Intent?) {
