@@ -37,7 +37,7 @@ class PurchaseViewModel(
         super.onCleared()
     }
 
-    fun parseIntentData2(data: Uri?) {
+    fun parseIntentData(data: Uri?) {
         val payloadParam = data?.getQueryParameter("payload")
         Timber.d("parseIntentData() called with: data = [$data], payloadParam = [$payloadParam]")
 

@@ -25,7 +25,7 @@ class PaymentActivity : PaymentActivityBase() {
         AppLogger.d(
             "onCreate().data:[%s], savedInstanceState:[%s]", intent.data, savedInstanceState
         )
-        viewModel.parseIntentData2(intent.data)
+        viewModel.parseIntentData(intent.data)
         lifecycleScope.launch {
             // repeatOnLifecycle stops collection when the activity stops and restarts it on start.
             // Events and states are therefore handled only while the activity is at least started,
