@@ -9,8 +9,8 @@ import kotlinx.coroutines.flow.SharedFlow
 interface PaymentHandler {
     fun startPayment(activity: Activity, packageId: String)
     fun consumePurchase(purchaseToken: String)
-    fun getState(): SharedFlow<PaymentEvent>
-    fun getEvents(): Flow<PaymentState>
+    fun getState(): Flow<PaymentState>
+    fun getEvents(): SharedFlow<PaymentEvent>
     fun onActivityResult(
         requestCode: Int,
         resultCode: Int,

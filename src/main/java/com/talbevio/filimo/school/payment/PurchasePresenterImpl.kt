@@ -91,11 +91,11 @@ class PurchasePresenterImpl(
     }
 
 
-    override fun getState(): SharedFlow<PaymentHandler.PaymentEvent> {
+    override fun getEvents(): SharedFlow<PaymentHandler.PaymentEvent> {
         return actionsFlow
     }
 
-    override fun getEvents(): Flow<PaymentHandler.PaymentState> {
+    override fun getState(): Flow<PaymentHandler.PaymentState> {
         return state
     }
 

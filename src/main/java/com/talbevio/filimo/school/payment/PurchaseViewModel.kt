@@ -22,14 +22,14 @@ class PurchaseViewModel(
     /**
      * Collection starts at creation; Consumed is shown only until the first mapped state.
      */
-    val state = purchasePresenter.getEvents()
+    val state = purchasePresenter.getState()
         .stateIn(viewModelScope, SharingStarted.Eagerly, PaymentHandler.PaymentState.Consumed)
 
     /**
      * Upstream stays active 5 seconds after the last collector leaves; events with no collector
      * are dropped.
      */
-    val events = purchasePresenter.getState()
+    val events = purchasePresenter.getEvents()
         .shareIn(viewModelScope, SharingStarted.WhileSubscribed(5000), 0)
 
     override fun onCleared() {

@@ -98,17 +98,17 @@ class PaymentTest {
         for ((wrapperState, expected) in mapping) {
             val presenter = presenter(wrapperState)
             presenter.consumePurchase(payload)
-            assertEquals(expected, presenter.getEvents().first())
+            assertEquals(expected, presenter.getState().first())
         }
     }
 
     @Test
     fun presenterAsksToStartPaymentOnIdle() = runBlocking {
         val presenter = presenter(PaymentWrapper.PurchaseState.Idle)
-        val event = async { presenter.getState().first() }
+        val event = async { presenter.getEvents().first() }
         yield()
         presenter.consumePurchase(payload)
-        assertEquals(PaymentHandler.PaymentState.WaitingForPaymentStart("gold"), presenter.getEvents().first())
+        assertEquals(PaymentHandler.PaymentState.WaitingForPaymentStart("gold"), presenter.getState().first())
         assertEquals(PaymentHandler.PaymentEvent.StartPayment("gold"), event.await())
     }
 }
