@@ -8,7 +8,7 @@ import kotlinx.coroutines.flow.SharedFlow
 
 interface PaymentHandler {
     fun startPayment(activity: Activity, packageId: String)
-    fun consumePurchase(purchaseToken: String)
+    fun consumePurchase(payload: String)
     fun getState(): Flow<PaymentState>
     fun getEvents(): SharedFlow<PaymentEvent>
     fun onActivityResult(
