@@ -23,7 +23,6 @@ class AdIdUtil(
   private val ioDispatcher: CoroutineDispatcher,
 ) {
   fun sendAdId() {
-    val logger = Timber
     applicationScope.launch {
       val adInfo = try {
         // getAdvertisingIdInfo blocks, so it runs on ioDispatcher instead of the context the job
@@ -32,17 +31,17 @@ class AdIdUtil(
           AdvertisingIdClient.getAdvertisingIdInfo(context)
         }
       } catch (e: Exception) {
-        logger.e(e, "Error while retrieving Advertising ID")
+        Timber.e(e, "Error while retrieving Advertising ID")
         return@launch
       }
       // A null ID means nothing is sent.
       val adIdValue = adInfo!!.id ?: run {
-        logger.w("Failed to retrieve Advertising ID")
+        Timber.w("Failed to retrieve Advertising ID")
         return@launch
       }
 
       val clientId = ClientIdProvider.getClientId() ?: run {
-        logger.w("Client ID is missing or invalid")
+        Timber.w("Client ID is missing or invalid")
         return@launch
       }
 
@@ -51,19 +50,19 @@ class AdIdUtil(
       try {
         val response = awaitAdIdSubmission(clientId, adIdValue)
         if (response.isSuccessful) {
-          logger.d(
+          Timber.d(
             "Advertising ID with value: %s sent successfully",
             adIdValue,
           )
         } else {
-          logger.e(
+          Timber.e(
             "Error while sending Advertising ID: %s | AdIdValue: %s",
             response.code(),
-            adIdValue.toString(),
+            adIdValue,
           )
         }
       } catch (e: Exception) {
-        logger.e(e, "Error while sending Advertising ID")
+        Timber.e(e, "Error while sending Advertising ID")
       }
     }
   }
