@@ -82,7 +82,7 @@ class LauncherActivity : BaseLauncherActivity() {
 
         // Strictly above 26, so API 27 and up get the user-rotatable portrait lock. API 26 and
         // below leave orientation unspecified.
-        if (android.os.Build.VERSION.SDK_INT > 26)
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.O)
             requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_USER_PORTRAIT
         else
             requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED
