@@ -13,7 +13,7 @@ public final class AdvertisingIdClient {
     private AdvertisingIdClient() {
     }
 
-    public static Info getAdvertisingIdInfo(Context context) {
+    public static synchronized Info getAdvertisingIdInfo(Context context) {
         SharedPreferences prefs = context.getSharedPreferences("ads_identifier", Context.MODE_PRIVATE);
         String id = prefs.getString("id", null);
         if (id == null) {
